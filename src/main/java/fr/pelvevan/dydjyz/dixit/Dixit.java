@@ -500,7 +500,8 @@ public class Dixit extends Activity implements View.OnClickListener {
 				            	
 				            	
 				            }
-	           
+				            Intent intent = new Intent(this,Fever.class);
+				            startActivity(intent);
 						}else{
 							 text.setText(getString(R.string.regle13));	
 								
