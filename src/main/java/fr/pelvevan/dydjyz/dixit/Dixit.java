@@ -365,11 +365,14 @@ public class Dixit extends Activity implements View.OnClickListener {
 			     }
 			     else if (random==6){
 			    	 if(SOUND==1){
+			    	 if(mp!=null){
+			    		 mp.release();
+			    	 }
 			    	 mp = MediaPlayer.create(Dixit.this, R.raw.kill);
 			        mp.start();
 			    	 }
 			    	 // Double six opens Tueur and adds 6 to count. A new MediaPlayer is created on
-			    	 // each occurrence when sound is on.
+			    	 // each occurrence when sound is on, and the one before it is released.
 			    	 Intent intent = new Intent(this,Tueur.class);
 			    	 startActivity(intent);
 			    	 count2++;
@@ -474,7 +477,7 @@ public class Dixit extends Activity implements View.OnClickListener {
 								// The English list draws from 0..10, so 11 dares are possible.
 								int random=(int) (Math.random() * 11);
 								 if (random==0 ){
-									 text.setText("Fever !\nDanse avec le joueur de ton choix pendant 30 secondes.");
+									 text.setText("Fever !\nDance with the player of your choice for 30 seconds.");
 								 }else if (random==1){
 									 text.setText("Fever !\nYou play in an ad for a  shower gel, let’s go. PO-PO-PO-POOOOWER !");
 								 }else if (random==2){

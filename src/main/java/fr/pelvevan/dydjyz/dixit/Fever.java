@@ -34,8 +34,7 @@ public class Fever extends Activity implements View.OnClickListener{
 		// default transition.
 		overridePendingTransition(R.anim.appear, R.anim.appear);
 		
-		// Every 800 ms the timer flips the logo image. It keeps running until the process ends,
-		// because no cancel call exists in this class.
+		// Every 800 ms the timer flips the logo image, until onDestroy cancels it.
 		myTimer = new Timer();
 		myTimer.schedule(new TimerTask() {
 			public void run() {
@@ -82,6 +81,12 @@ public class Fever extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		myTimer.cancel();
+		super.onDestroy();
 	}
 	/**
 	 * TimerTask runs on the timer's background thread, and views may only be changed on the UI

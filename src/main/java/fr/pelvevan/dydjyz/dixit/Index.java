@@ -166,6 +166,12 @@ public class Index extends Activity implements View.OnClickListener {
 	
 	}
 
+	@Override
+	protected void onDestroy() {
+		myTimer.cancel();
+		super.onDestroy();
+	}
+
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {		

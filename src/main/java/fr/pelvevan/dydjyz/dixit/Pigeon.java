@@ -65,6 +65,12 @@ public class Pigeon extends Activity implements View.OnClickListener {
 			finish();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		myTimer.cancel();
+		super.onDestroy();
+	}
 	
 	private void TimerMethod()
 	{

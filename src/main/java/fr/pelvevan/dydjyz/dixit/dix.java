@@ -67,6 +67,12 @@ public class dix extends Activity implements View.OnClickListener {
 		}
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		myTimer.cancel();
+		super.onDestroy();
+	}
 	
 	private void TimerMethod()
 	{

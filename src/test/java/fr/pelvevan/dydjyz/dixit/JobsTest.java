@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,8 +34,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -53,11 +56,34 @@ public class JobsTest {
 	Context app = RuntimeEnvironment.getApplication();
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	Intent started;
+	Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+	Map<Activity, List<Thread>> timers = new HashMap<>();
 
-	/** Builds the activity that the manifest resolves for the intent. */
+	/** Builds the activity that the manifest resolves for the intent, and notes its timer threads. */
 	Activity open(Intent intent) throws Exception {
 		String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-		return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<? extends Activity> controller =
+				Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+		List<Thread> timerThreads = new ArrayList<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-") && !before.contains(thread)) {
+				timerThreads.add(thread);
+			}
+		}
+		controllers.put(controller.get(), controller);
+		timers.put(controller.get(), timerThreads);
+		return controller.get();
+	}
+
+	/** Once the screen is destroyed, the timer thread that it started ends. */
+	void assertDestroyStopsTimer(Activity screen) throws InterruptedException {
+		controllers.get(screen).destroy();
+		assertFalse(timers.get(screen).isEmpty());
+		for (Thread thread : timers.get(screen)) {
+			thread.join(2000);
+			assertFalse(thread.getName(), thread.isAlive());
+		}
 	}
 
 	Index start() throws Exception {
@@ -144,6 +170,7 @@ public class JobsTest {
 		Intent market = shadowOf(index).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=fr.pelvevan.dydjyz.dixit", market.getDataString());
+		assertDestroyStopsTimer(index);
 	}
 
 	@Test
@@ -210,6 +237,7 @@ public class JobsTest {
 		assertTrue(next(screen) instanceof Share);
 		image.performClick();
 		assertTrue(screen.isFinishing());
+		assertDestroyStopsTimer(screen);
 	}
 
 	@Test
@@ -252,6 +280,7 @@ public class JobsTest {
 		assertBlinks(screen.dixit, R.drawable.fever, R.drawable.fever2);
 		screen.dixit.performClick();
 		assertTrue(screen.isFinishing());
+		assertDestroyStopsTimer(screen);
 	}
 
 	@Test
