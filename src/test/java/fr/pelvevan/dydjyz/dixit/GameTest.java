@@ -41,11 +41,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The jobs of shared/JOBS.md, each started from Index as the launcher starts it, then the roll
- * rules of Dixit.onClick.
+ * Each screen of the game, started from Index as the launcher starts it, then the roll rules of
+ * Dixit.onClick.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class GameTest {
 
 	static final List<Integer> FACES = Arrays.asList(R.drawable.d1, R.drawable.d2, R.drawable.d3,
 			R.drawable.d4, R.drawable.d5, R.drawable.d6);
