@@ -90,8 +90,8 @@ public class Dixit extends Activity implements View.OnClickListener {
 	        //We define the string Stored into the saved preferences into a datatype text      
 	                String gorge = prefs.getString("gorgees", "0");
 	                count = Integer.parseInt(gorge);
-	                String mic = prefs.getString("culsec", "0");
-	                count2 = Integer.parseInt(mic);
+	                String culsec = prefs.getString("culsec", "0");
+	                count2 = Integer.parseInt(culsec);
 	                String pigeon = prefs.getString("gpigeon", "0");
 	                count3 = Integer.parseInt(pigeon);
 	                String dixit = prefs.getString("dixit", "0");
